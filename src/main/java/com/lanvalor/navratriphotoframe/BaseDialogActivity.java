@@ -1,0 +1,16 @@
+package com.lanvalor.navratriphotoframe;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseDialogActivity extends AppCompatActivity {
+    private androidx.appcompat.app.b_2 dialog;
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Whenever the activity stops, dismisses the dialog if one is set and showing.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}
