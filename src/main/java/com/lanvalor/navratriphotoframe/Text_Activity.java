@@ -30,6 +30,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -40,6 +41,10 @@ import com.lanvalor.navratriphotoframe.text.ColorAdapter;
 import com.lanvalor.navratriphotoframe.text.FontAdapter;
 import com.lanvalor.navratriphotoframe.text.HorizontalListView;
 import com.lanvalor.navratriphotoframe.utils.BitmapHolder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -200,6 +205,9 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
             }
         });
         findViewById(R.id.txt_bg_none).setOnClickListener(this);
+        ArrayList<Map<String, Integer>> textures = new ArrayList<>();
+        for (int i = 0; i < 10; i++) textures.add(Collections.singletonMap("t", getResources().getIdentifier("btxt" + i, "drawable", getPackageName())));
+        ((HorizontalListView) findViewById(R.id.listview)).setAdapter(new SimpleAdapter(this, textures, R.layout.item_texture, new String[]{"t"}, new int[]{R.id.texture}));
         ((com.lanvalor.navratriphotoframe.text.HorizontalListView) findViewById(R.id.listview)).setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 backgroundImage.setVisibility(View.VISIBLE);
