@@ -3,7 +3,7 @@ package com.lanvalor.navratriphotoframe;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class BaseDialogActivity extends AppCompatActivity {
-    private androidx.appcompat.app.b_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     protected void onStop() {

@@ -402,7 +402,7 @@ previewView.setImageURI(AppConstants.sharedUri);
 		firstAd.setAdUnitId(getString(R.string.ad_id_interstitial));
 		firstAd.setAdListener(new AdListener() {
 			@Override
-			public void f() {
+			public void onAdClosed() {
 openPreview();
 			}
 		});
@@ -413,7 +413,7 @@ openPreview();
 		secondAd.setAdUnitId(getString(R.string.ad_id_interstitial));
 		secondAd.setAdListener(new AdListener() {
 			@Override
-			public void f() {
+			public void onAdClosed() {
 				onSecondAdClosed();
 			}
 		});
@@ -424,7 +424,7 @@ openPreview();
 		thirdAd.setAdUnitId(getString(R.string.ad_id_interstitial));
 		thirdAd.setAdListener(new AdListener() {
 			@Override
-			public void f() {
+			public void onAdClosed() {
 				onThirdAdClosed();
 			}
 		});

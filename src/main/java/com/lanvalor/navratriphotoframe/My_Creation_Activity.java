@@ -177,9 +177,9 @@ public class My_Creation_Activity extends AppCompatActivity implements CreationA
         toolbar.setTitle(R.string.app_name);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setTypeface(Typeface.createFromAsset(getAssets(),AppConstants.fontFileName));
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(null);
+        getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             actionBar.setElevation(25.0f);
         }

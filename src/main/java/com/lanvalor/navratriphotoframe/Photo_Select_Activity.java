@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.lanvalor.navratriphotoframe.util.BitmapHolder;
+import com.lanvalor.navratriphotoframe.utils.BitmapHolder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -253,7 +253,7 @@ public class Photo_Select_Activity extends AppCompatActivity {
                     AppConstants.sharedUri = UCrop.getOutput(intent);
                     // The profile editor gets the decoded bitmap through BitmapHolder as well as
                     // the Uri. A decode failure skips opening it.
-                    BitmapHolder.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), AppConstants.sharedUri);
+                    BitmapHolder.photo = MediaStore.Images.Media.getBitmap(getContentResolver(), AppConstants.sharedUri);
                     Intent profileIntent = new Intent(this, Profile_Photo_Activity.class);
                     profileIntent.setData(AppConstants.sharedUri);
                     startActivityForResult(profileIntent, 5);

@@ -28,13 +28,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvalor.navratriphotoframe.filter.FilterAdapter;
 import com.lanvalor.navratriphotoframe.filter.FilterFactory;
 import com.lanvalor.navratriphotoframe.filter.FilterItem;
-import com.lanvalor.navratriphotoframe.listener.ImageTouchListener;
+import com.lanvalor.navratriphotoframe.touch.ImageTouchListener;
 import com.lanvalor.navratriphotoframe.sticker.ComponentInfo;
 import com.lanvalor.navratriphotoframe.sticker.ImageStickerView;
 import com.lanvalor.navratriphotoframe.sticker.TextInfo;
 import com.lanvalor.navratriphotoframe.sticker.TextStickerView;
 import com.lanvalor.navratriphotoframe.utils.AdUtils;
 import com.lanvalor.navratriphotoframe.utils.BitmapHolder;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -80,8 +81,8 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
     GPUImage gpuImage;
 
     private void loadAdRequest() {
-        if (!interstitialAd.c() && !interstitialAd.b()) {
-            AdRequest adRequest = new AdRequest.Builder().d();
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
@@ -243,7 +244,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
             // captured once, which stays valid because this list is never changed after
             // construction.
             selectedItem = items.get(position);
-            d.a.a.e_2.s(Profile_Photo_Activity.this).s(selectedItem.resId).m(holder.imageView);
+            Glide.with(Profile_Photo_Activity.this).load(selectedItem.resId).into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -296,13 +297,13 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
             // Same shared-field rule as ProfileAdapter: the click reassigns selectedItem before it
             // is used to add a sticker.
             selectedItem = items.get(position);
-            d.a.a.e_2.s(Profile_Photo_Activity.this).s(selectedItem.resId).m(holder.imageView);
+            Glide.with(Profile_Photo_Activity.this).load(selectedItem.resId).into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hideBorders();
                     getActivity().selectedItem = items.get(position);
-                    d.a.a.e_2.s(Profile_Photo_Activity.this).s(selectedItem.resId);
+                    Glide.with(Profile_Photo_Activity.this).load(selectedItem.resId);
                     // Every tap adds a new sticker, so tapping the same item twice gives two
                     // stickers.
                     addStickerView(selectedItem.resId);
@@ -489,8 +490,8 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
             // The filter is always applied to BitmapHolder.photo, the original source, not to the
             // bitmap currently shown. Choosing a new filter therefore replaces the previous one
             // rather than stacking on it.
-            gpuImage.d(FilterFactory.createFilter(Profile_Photo_Activity.this, position));
-            photoView.setImageBitmap(gpuImage.b(BitmapHolder.photo));
+            gpuImage.setFilter(FilterFactory.createFilter(Profile_Photo_Activity.this, position));
+            photoView.setImageBitmap(gpuImage.getBitmapWithFilterApplied(BitmapHolder.photo));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -593,7 +594,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
         photoView = (ImageView) findViewById(R.id.rlend);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        toolbar.x(R.menu.editmenu);
+        toolbar.inflateMenu(R.menu.editmenu);
         titleView.setTypeface(Typeface.createFromAsset(getAssets(), BitmapHolder.fontPath));
         stickerContainer = (RelativeLayout) findViewById(R.id.txt_stkr_rel);
         frameView = (ImageView) findViewById(R.id.ivframe);
@@ -712,7 +713,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
         // save menu can use it.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 onAdFinished();
             }
         });
@@ -725,8 +726,8 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
     private void showInterstitialAd() {
         // Whether or not the ad is shown, the flow reaches onAdFinished, through the listener or
         // directly here.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.j();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             onAdFinished();
         }

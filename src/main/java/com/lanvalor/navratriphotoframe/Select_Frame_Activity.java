@@ -135,8 +135,8 @@ public class Select_Frame_Activity extends AppCompatActivity {
         toolbarTitle.setTypeface(face);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.v(null);
-        ab.r(true);
+        ab.setTitle(null);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         // Elevation is applied only on API 21 and above. The value is in pixels.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

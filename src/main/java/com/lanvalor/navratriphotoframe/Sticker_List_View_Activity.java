@@ -46,9 +46,9 @@ public class Sticker_List_View_Activity extends AppCompatActivity implements
 
     //interstitial
     private void loadInterstitial() {
-        // Returns early when either c() or b() reports true, so no new request is issued in those
+        // Returns early when either isLoading() or isLoaded() reports true, so no new request is issued in those
         // states.
-        if (interstitialAd.c() || interstitialAd.b()) {
+        if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
             return;
         }
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -56,19 +56,19 @@ public class Sticker_List_View_Activity extends AppCompatActivity implements
     }
 
     /**
-     * Empty hook. It runs when the listener's f() fires and when showInterstitial has nothing to
+     * Empty hook. It runs when the listener's onAdClosed() fires and when showInterstitial has nothing to
      * show.
      */
     private void onInterstitialClosed() {
     }
 
     /**
-     * Calls j() only when the ad exists and b() is true; every other case goes to
+     * Calls show() only when the ad exists and isLoaded() is true; every other case goes to
      * onInterstitialClosed().
      */
     private void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.j();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             onInterstitialClosed();
         }
@@ -179,8 +179,8 @@ public class Sticker_List_View_Activity extends AppCompatActivity implements
         toolbarTitle.setTypeface(face);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.v(null);
-        ab.r(true);
+        ab.setTitle(null);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             ab.setElevation(25);
@@ -191,7 +191,7 @@ public class Sticker_List_View_Activity extends AppCompatActivity implements
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 onInterstitialClosed();
             }
         });

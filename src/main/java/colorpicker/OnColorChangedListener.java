@@ -1,0 +1,3 @@
+// SKELETON
+package colorpicker;
+public interface OnColorChangedListener { void onColorChanged(int color); }

@@ -1,0 +1,3 @@
+// SKELETON
+package colorpicker;
+public interface OnColorSelectedListener { void onColorSelected(int color); }

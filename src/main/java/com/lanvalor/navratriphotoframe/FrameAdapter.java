@@ -1,0 +1,14 @@
+// SKELETON
+package com.lanvalor.navratriphotoframe;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.Holder> {
+    public FrameAdapter(Context c, List<FrameItem> l) {}
+    public Holder onCreateViewHolder(ViewGroup p, int t) { return new Holder(new View(p.getContext())); }
+    public void onBindViewHolder(Holder h, int p) {}
+    public int getItemCount() { return 0; }
+    static class Holder extends RecyclerView.ViewHolder { Holder(View v) { super(v); } }
+}

@@ -1,0 +1,6 @@
+// SKELETON
+package sticker;
+import android.content.Context;
+public class StickerController {
+    public StickerController(Context c) {}
+}
