@@ -45,6 +45,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         this.context = context;
         this.listener = listener;
         this.imagePaths = imagePaths;
+        this.adapter = this;
 
         SparseBooleanArray checkedItems = new SparseBooleanArray(names.size());
     }
