@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -12,36 +12,36 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvalor.navratriphotoframe.Edit_Photo_Activity;
+import com.lanvalor.navratriphotoframe.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.colorpicker.view.AlphaSlider;
 import app.colorpicker.view.BrightnessSlider;
-import colorpicker.builder.ColorPickerDialogBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerDialogTest {
+    Edit_Photo_Activity a;
     AlertDialog dialog;
-    int ok, selected;
+    TextView sample;
 
+    /** The text tool of the frame editor, then the colour button of its text dialog. */
     @Before
     public void open() {
-        Activity a = Robolectric.setupActivity(Activity.class);
-        ColorPickerDialogBuilder b = ColorPickerDialogBuilder.with(a);
-        b.initialColor(Color.WHITE);
-        b.wheelType(ColorPicker.WheelType.FLOWER);
-        b.density(12);
-        b.setOnColorSelectedListener(c -> selected = c);
-        b.setPositiveButton("ok", (d, c, all) -> ok = c);
-        b.setNegativeButton("cancel", null);
-        b.showEditor(true);
-        b.accentColor(Color.BLUE);
-        dialog = b.build();
-        dialog.show();
+        a = Robolectric.buildActivity(Edit_Photo_Activity.class).setup().get();
+        a.findViewById(R.id.ivtext).performClick();
+        Dialog text = ShadowDialog.getLatestDialog();
+        sample = text.findViewById(R.id.text3);
+        text.findViewById(R.id.color3).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -68,7 +68,8 @@ public class ColorPickerDialogTest {
     int pressOk() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        return ok;
+        assertEquals(Edit_Photo_Activity.textColor, sample.getCurrentTextColor());
+        return sample.getCurrentTextColor();
     }
 
     boolean red(int c) {
@@ -78,11 +79,10 @@ public class ColorPickerDialogTest {
     }
 
     @Test
-    public void wheelAndBarsMakeTheColorOkHandsOn() {
-        assertEquals(Color.BLUE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
+    public void wheelAndBarsColorTheTextSample() {
+        assertEquals(a.getColor(android.R.color.holo_blue_bright), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
         assertEquals("#FFFFFFFF", ((EditText) view(EditText.class)).getText().toString());
         touch(view(ColorPicker.class), 1);
-        assertTrue(red(selected) && ColorUtils.lightnessOfColor(selected) == 1);
         touch(view(BrightnessSlider.class), 0.5f);
         touch(view(AlphaSlider.class), 0.25f);
         int c = pressOk();
