@@ -1,7 +1,24 @@
-// SKELETON
 package colorpicker;
+
+import android.graphics.Color;
+
 public class ColorUtils {
-    public static float getAlphaPercent(int c) { return 0; }
-    public static int colorAtLightness(int c, float l) { return 0; }
-    public static float lightnessOfColor(int c) { return 0; }
+
+    public static float getAlphaPercent(int color) {
+        return Color.alpha(color) / 255f;
+    }
+
+    /** The opaque color of the same hue and saturation at the HSV value lightness. */
+    public static int colorAtLightness(int color, float lightness) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[2] = lightness;
+        return Color.HSVToColor(hsv);
+    }
+
+    public static float lightnessOfColor(int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        return hsv[2];
+    }
 }

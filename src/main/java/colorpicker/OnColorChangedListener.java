@@ -1,3 +1,5 @@
-// SKELETON
 package colorpicker;
-public interface OnColorChangedListener { void onColorChanged(int color); }
+
+public interface OnColorChangedListener {
+    void onColorChanged(int color);
+}

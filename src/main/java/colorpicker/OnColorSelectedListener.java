@@ -1,3 +1,5 @@
-// SKELETON
 package colorpicker;
-public interface OnColorSelectedListener { void onColorSelected(int color); }
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int color);
+}
