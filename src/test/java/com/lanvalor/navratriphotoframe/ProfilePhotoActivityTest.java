@@ -1,6 +1,5 @@
 package com.lanvalor.navratriphotoframe;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
@@ -85,8 +86,7 @@ public class ProfilePhotoActivityTest {
     public void backgroundTapSetsFrameOverPhoto() {
         row(R.id.icbackground, 2).performClick();
         ImageView frame = activity.findViewById(R.id.ivframe);
-        Bitmap shown = Bitmap.createBitmap(frame.getDrawable().getIntrinsicWidth(), frame.getDrawable().getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        frame.getDrawable().draw(new Canvas(shown));
+        Bitmap shown = ((BitmapDrawable) frame.getDrawable()).getBitmap();
         assertTrue(shown.sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.profile_2)));
     }
 
@@ -125,7 +125,7 @@ public class ProfilePhotoActivityTest {
         TextInfo info = t.getTextInfo();
         assertEquals(Arrays.asList("Jai Mata Di", "font3.ttf", Color.RED, 3, Color.BLUE, 128, 10f, 300),
                 Arrays.asList(info.getText(), info.getFontName(), info.getTextColor(), info.getShadowProg(), info.getBgColor(), info.getBgAlpha(), t.getX(), t.getLayoutParams().width));
-        layout(t, 300, 100);
+        layout(stickers, 500, 500);
         Bitmap drawn = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
         t.draw(new Canvas(drawn));
         assertEquals(Color.argb(128, 0, 0, 255), drawn.getPixel(1, 1));
@@ -148,6 +148,7 @@ public class ProfilePhotoActivityTest {
 
     @Test
     public void saveWritesScaledJpegAndOpensSaveActivity() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity.findViewById(R.id.main_frm).layout(0, 0, 500, 750);
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.save, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -159,7 +160,7 @@ public class ProfilePhotoActivityTest {
         assertEquals(Arrays.asList("image/jpeg", 667, 1000), Arrays.asList(o.outMimeType, saved.getWidth(), saved.getHeight()));
         assertTrue(Color.red(saved.getPixel(20, 20)) > 200 && Color.green(saved.getPixel(20, 20)) < 60);
         ImageView shown = Robolectric.buildActivity(Save_Activity.class, open).setup().get().findViewById(R.id.saved_image);
-        assertTrue(saved.sameAs(((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap()));
+        assertTrue(saved.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
     }
 
     @Test

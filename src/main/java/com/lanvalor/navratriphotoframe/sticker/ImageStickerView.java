@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 /**
  * A drawable sticker laid at its ComponentInfo's place and size; dragging moves it. A tap selects
@@ -42,7 +42,7 @@ public class ImageStickerView extends View {
     public void setComponentInfo(ComponentInfo info) {
         componentInfo = info;
         drawable = getContext().getDrawable(info.getResId());
-        setLayoutParams(new ViewGroup.LayoutParams(info.getWidth(), info.getHeight()));
+        setLayoutParams(new RelativeLayout.LayoutParams(info.getWidth(), info.getHeight()));
         setX(info.getPosX());
         setY(info.getPosY());
         setRotation(info.getRotation());

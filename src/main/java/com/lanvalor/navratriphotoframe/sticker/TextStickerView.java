@@ -12,7 +12,7 @@ import android.graphics.Typeface;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 /**
  * A one-line text sticker drawn from its TextInfo, laid at its place and size; dragging moves it
@@ -57,7 +57,7 @@ public class TextStickerView extends View {
 
     public void setTextInfo(TextInfo info) {
         textInfo = info;
-        setLayoutParams(new ViewGroup.LayoutParams(info.getWidth(), info.getHeight()));
+        setLayoutParams(new RelativeLayout.LayoutParams(info.getWidth(), info.getHeight()));
         setX(info.getXPos());
         setY(info.getYPos());
         setRotation(info.getRotation());
