@@ -1,4 +1,10 @@
-// SKELETON
 package com.lanvalor.navratriphotoframe;
+
 import android.graphics.Bitmap;
-public class SavedImage { public static Bitmap bitmap; }
+
+/**
+ * The last image the profile editor saved.
+ */
+public class SavedImage {
+    public static Bitmap bitmap;
+}

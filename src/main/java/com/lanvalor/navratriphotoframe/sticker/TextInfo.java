@@ -1,18 +1,123 @@
-// SKELETON
 package com.lanvalor.navratriphotoframe.sticker;
+
+/**
+ * Everything a text sticker draws, as exchanged with Text_Activity. textAlpha is 0-100,
+ * bgAlpha 0-255, shadowProg the shadow radius; bgDrawable is a drawable name or "0" for none.
+ */
 public class TextInfo {
-    public void setXPos(float v) {} public float getXPos() { return 0; }
-    public void setYPos(float v) {} public float getYPos() { return 0; }
-    public void setWidth(int v) {} public int getWidth() { return 0; }
-    public void setHeight(int v) {} public int getHeight() { return 0; }
-    public void setText(String v) {} public String getText() { return null; }
-    public void setFontName(String v) {} public String getFontName() { return null; }
-    public void setTextColor(int v) {} public int getTextColor() { return 0; }
-    public void setTextAlpha(int v) {} public int getTextAlpha() { return 0; }
-    public void setShadowColor(int v) {} public int getShadowColor() { return 0; }
-    public void setShadowProg(int v) {} public int getShadowProg() { return 0; }
-    public void setBgColor(int v) {} public int getBgColor() { return 0; }
-    public void setBgDrawable(String v) {} public String getBgDrawable() { return null; }
-    public void setBgAlpha(int v) {} public int getBgAlpha() { return 0; }
-    public void setRotation(float v) {} public float getRotation() { return 0; }
+    private float xPos, yPos, rotation;
+    private int width, height, textColor, textAlpha, shadowColor, shadowProg, bgColor, bgAlpha;
+    private String text, fontName, bgDrawable;
+
+    public float getXPos() {
+        return xPos;
+    }
+
+    public void setXPos(float xPos) {
+        this.xPos = xPos;
+    }
+
+    public float getYPos() {
+        return yPos;
+    }
+
+    public void setYPos(float yPos) {
+        this.yPos = yPos;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public int getTextAlpha() {
+        return textAlpha;
+    }
+
+    public void setTextAlpha(int textAlpha) {
+        this.textAlpha = textAlpha;
+    }
+
+    public int getShadowColor() {
+        return shadowColor;
+    }
+
+    public void setShadowColor(int shadowColor) {
+        this.shadowColor = shadowColor;
+    }
+
+    public int getShadowProg() {
+        return shadowProg;
+    }
+
+    public void setShadowProg(int shadowProg) {
+        this.shadowProg = shadowProg;
+    }
+
+    public int getBgColor() {
+        return bgColor;
+    }
+
+    public void setBgColor(int bgColor) {
+        this.bgColor = bgColor;
+    }
+
+    public String getBgDrawable() {
+        return bgDrawable;
+    }
+
+    public void setBgDrawable(String bgDrawable) {
+        this.bgDrawable = bgDrawable;
+    }
+
+    public int getBgAlpha() {
+        return bgAlpha;
+    }
+
+    public void setBgAlpha(int bgAlpha) {
+        this.bgAlpha = bgAlpha;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
 }
