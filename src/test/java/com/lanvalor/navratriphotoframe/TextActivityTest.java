@@ -133,7 +133,7 @@ public class TextActivityTest {
         tap(R.id.listview, 0);
         tap(R.id.color_listview3, 4);
         ImageView back = v(R.id.lay_back_txt);
-        assertNull(back.getDrawable());
+        assertNull(((BitmapDrawable) back.getDrawable()).getBitmap());
         Bundle out = save();
         assertEquals("0", out.getString("bgDrawable"));
         assertEquals(Color.parseColor("#873600"), out.getInt("bgColor"));
