@@ -147,15 +147,17 @@ public class FrameEditorTest {
         ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
         assertEquals(CropImage.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(3, crop.requestCode);
-        String copy = crop.intent.getStringExtra("image-path");
-        assertEquals(120, BitmapFactory.decodeFile(copy).getWidth());
+        assertEquals(120, BitmapFactory.decodeFile(crop.intent.getStringExtra("image-path")).getWidth());
 
         sa.receiveResult(crop.intent, RESULT_OK, new Intent());
         assertEquals("Opps Image not found", ShadowToast.getTextOfLatestToast());
         assertEquals(200, photo.getDrawable().getIntrinsicWidth());
-        sa.receiveResult(crop.intent, RESULT_OK, new Intent().putExtra("image-path", copy));
-        assertEquals(copy, AppConstants.sharedUri.toString());
-        assertEquals(120, photo.getDrawable().getIntrinsicWidth());
+        CropImage c = Robolectric.buildActivity(CropImage.class, crop.intent).setup().get();
+        c.findViewById(android.R.id.button1).performClick();
+        Intent cropped = shadowOf(c).getResultIntent();
+        sa.receiveResult(crop.intent, shadowOf(c).getResultCode(), cropped);
+        assertEquals(cropped.getStringExtra("image-path"), AppConstants.sharedUri.toString());
+        assertEquals(96, photo.getDrawable().getIntrinsicWidth());
     }
 
     private static MotionEvent ev(int action, float... xy) {
