@@ -1,4 +1,7 @@
-// SKELETON
 package colorpicker.builder;
+
 import android.content.DialogInterface;
-public interface OnOkListener { void onClick(DialogInterface d, int selectedColor, Integer[] allColors); }
+
+public interface OnOkListener {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}
