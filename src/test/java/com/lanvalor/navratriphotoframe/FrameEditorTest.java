@@ -6,7 +6,9 @@ import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import eu.janmuller.android.simplecropimage.CropImage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,14 +63,26 @@ public class FrameEditorTest {
         return ((BitmapDrawable) v.getDrawable()).getBitmap();
     }
 
+    private static int[] pixels(Bitmap b) {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return px;
+    }
+
     private static int ink(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
-        int[] px = new int[v.getWidth() * v.getHeight()];
-        b.getPixels(px, 0, v.getWidth(), 0, 0, v.getWidth(), v.getHeight());
         int n = 0;
-        for (int p : px) n += p != 0 ? 1 : 0;
+        for (int p : pixels(b)) n += p != 0 ? 1 : 0;
         return n;
+    }
+
+    private static EditText edit(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText t = edit(((ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return v instanceof EditText ? (EditText) v : null;
     }
 
     @Test
@@ -105,7 +121,7 @@ public class FrameEditorTest {
     }
 
     @Test
-    public void typedTextInChosenFontBecomesSticker() {
+    public void typedTextInChosenFontAndColourBecomesSticker() {
         Edit_Photo_Activity e = editor(null);
         e.findViewById(R.id.ivtext).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -114,10 +130,17 @@ public class FrameEditorTest {
         assertEquals("Garba", sample.getText().toString());
         ((GridView) d.findViewById(R.id.text_grid3)).performItemClick(null, 2, 2);
         assertSame(AppConstants.appTypeface, sample.getTypeface());
+        d.findViewById(R.id.color3).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(getMainLooper()).idle();
+        edit(picker.getWindow().getDecorView()).setText("#FF00FF00");
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Color.GREEN, sample.getCurrentTextColor());
         d.findViewById(R.id.done3).performClick();
         assertFalse(d.isShowing());
         assertEquals(sample.getWidth(), Edit_Photo_Activity.savedBitmap.getWidth());
+        assertTrue(Arrays.toString(pixels(Edit_Photo_Activity.savedBitmap)).contains("" + Color.GREEN));
         assertTrue(ink(e.findViewById(R.id.sticker_layout)) > 0);
     }
 
