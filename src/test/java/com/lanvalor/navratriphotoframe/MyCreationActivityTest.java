@@ -135,7 +135,11 @@ public class MyCreationActivityTest {
     }
 
     @Test
-    public void upAndBackGoHome() {
+    public void menuUpAndBackLeadWhereTheCodeSays() {
+        shadow.clickMenuItem(R.id.share_app);
+        assertEquals(AppConstants.shareMessage + AppConstants.playStoreUrl, shadow.getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        shadow.clickMenuItem(R.id.rate_us);
+        assertEquals(Uri.parse(AppConstants.playStoreUrl), shadow.getNextStartedActivity().getData());
         shadow.clickMenuItem(android.R.id.home);
         assertEquals(Photo_Select_Activity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         activity.onBackPressed();
