@@ -33,8 +33,8 @@ public class CustomSquareLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Children are measured against the original specs before this view's own size is
-        // overridden.
+        // Children are measured against the original specs first, then again below against the
+        // computed size, so those that fill the frame match its height.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // Fractions round up. For example, width 720 with ratio 0.75 gives 540, and width 721
@@ -45,7 +45,7 @@ public class CustomSquareLayout extends FrameLayout {
         if (maxH != -1 && height > maxH) {
             height = maxH;
         }
-        setMeasuredDimension(width, height);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     public void setMaxHeight(int maxHeight) {

@@ -166,8 +166,8 @@ private void onThirdAdClosed(){
 			}
 		}
 		// Request codes: 1 is a gallery pick, which is copied and then cropped. 2 only shows a
-		// toast. 3 is the crop result. Any other code, including 200, returns here. Errors are
-		// swallowed.
+		// toast. 3 is the crop result. Any other code, including 200, returns here. An error
+		// shows the not-found toast.
 		if (resultCode == RESULT_OK)
 
 		{
@@ -180,11 +180,10 @@ private void onThirdAdClosed(){
 
 					// The picked content is copied into tempPhotoFile because cropImage hands the
 					// crop screen a file path.
-					InputStream inputStream = getContentResolver().openInputStream(data.getData());
-					FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
-					copyStream(inputStream, fileOutputStream);
-					fileOutputStream.close();
-					inputStream.close();
+					try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+						 FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile)) {
+						copyStream(inputStream, fileOutputStream);
+					}
 
 
 				}
@@ -225,6 +224,7 @@ private void onThirdAdClosed(){
 			}
 			catch (Exception e)
 			{
+				Toast.makeText(getApplicationContext(),"Opps Image not found",Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -719,7 +719,7 @@ addStickerFromSavedImage();
 			File dir = new File(folder);
 			dir.mkdirs();
 
-			File Imagefile = new File(dir, AppConstants.folderName +  System.currentTimeMillis() + ".jpg");
+			File Imagefile = new File(dir, AppConstants.folderName +  System.currentTimeMillis() + ".png");
 			AppConstants.savedPath = Imagefile.getPath();
 
 		
@@ -748,14 +748,7 @@ addStickerFromSavedImage();
 			Uri contentUri = Uri.fromFile(file);
 			mediaScanIntent.setData(contentUri);
 			this.sendBroadcast(mediaScanIntent);
-			try {
-				startActivity(new Intent(Edit_Photo_Activity.this,Save_PreViewActivity.class));
-			} catch (Exception e) {
-
-				e.printStackTrace();
-
-			}
-		
+			// The preview is opened once, by showAdThenPreview after this returns.
 	}
 
 

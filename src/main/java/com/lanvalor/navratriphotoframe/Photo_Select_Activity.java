@@ -72,7 +72,7 @@ public class Photo_Select_Activity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Photo_Select_Activity.openPlayStore(Photo_Select_Activity.this);
-                AppPrefs.getInstance(Photo_Select_Activity.this.getApplicationContext()).setAppRated(false);
+                AppPrefs.getInstance(Photo_Select_Activity.this.getApplicationContext()).setAppRated(true);
             }
         }).setNegativeButton(getString(R.string.dialog_your_feedback), new DialogInterface.OnClickListener() {
             @Override
@@ -91,7 +91,11 @@ public class Photo_Select_Activity extends AppCompatActivity {
     }
 
     public static void openPlayStore(Context context) {
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.playStoreUrl)));
+        try {
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.playStoreUrl)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context.getApplicationContext(), " unable to find market app", 1).show();
+        }
     }
 
     /**
@@ -244,10 +248,10 @@ public class Photo_Select_Activity extends AppCompatActivity {
                 AppConstants.sharedUri = UCrop.getOutput(intent);
                 Intent frameIntent = new Intent(this, Select_Frame_Activity.class);
                 frameIntent.setData(AppConstants.sharedUri);
-                // The editor is started first. showAdThenGallery then either shows the
-                // interstitial, whose close reopens the gallery, or opens the gallery at once.
-                startActivityForResult(frameIntent, 5);
+                // showAdThenGallery first either shows the interstitial, whose close reopens the
+                // gallery, or opens the gallery at once; the editor, started last, opens above it.
                 showAdThenGallery();
+                startActivityForResult(frameIntent, 5);
             } else if (AppConstants.pickedResId == 2) {
                 try {
                     AppConstants.sharedUri = UCrop.getOutput(intent);
@@ -256,8 +260,8 @@ public class Photo_Select_Activity extends AppCompatActivity {
                     BitmapHolder.photo = MediaStore.Images.Media.getBitmap(getContentResolver(), AppConstants.sharedUri);
                     Intent profileIntent = new Intent(this, Profile_Photo_Activity.class);
                     profileIntent.setData(AppConstants.sharedUri);
-                    startActivityForResult(profileIntent, 5);
                     showAdThenGallery();
+                    startActivityForResult(profileIntent, 5);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -299,6 +303,7 @@ public class Photo_Select_Activity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 Photo_Select_Activity.this.openGallery();
+                Photo_Select_Activity.this.loadAd();
             }
         });
         loadAd();
@@ -362,8 +367,9 @@ public class Photo_Select_Activity extends AppCompatActivity {
         if (requestCode != 100) {
             return;
         }
-        // grantResults[0] belongs to READ_EXTERNAL_STORAGE, the first entry in the request.
-        if (grantResults[0] != 0) {
+        // grantResults[0] belongs to READ_EXTERNAL_STORAGE, the first entry in the request. An
+        // interrupted request brings no results and is taken as refused.
+        if (grantResults.length == 0 || grantResults[0] != 0) {
             if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 return;
             }

@@ -375,17 +375,16 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
         }
     }
 
-    // Reopens the text editor seeded with every property of the last text sticker. Position and
-    // size are truncated to whole pixels for the bundle.
+    // Reopens the text editor seeded with every property of the double-tapped text sticker.
+    // Position and size are truncated to whole pixels for the bundle.
     @Override
     public void editLastText() {
         hideBorders();
         editingText = true;
 
-        // Precondition: the last child of stickerContainer must be a TextStickerView, or this cast
-        // throws. Editing always targets the most recently added child, not the sticker that was
-        // touched.
-        TextInfo textInfo = ((TextStickerView) stickerContainer.getChildAt(stickerContainer.getChildCount() - 1)).getTextInfo();
+        // The double tap that calls this began with onTouchDown on the same text sticker, so
+        // touchedView is the sticker to edit, wherever it stands in stickerContainer.
+        TextInfo textInfo = ((TextStickerView) touchedView).getTextInfo();
 
         Intent intent = new Intent(this, Text_Activity.class);
         Bundle bundle = new Bundle();
@@ -499,11 +498,11 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 9082) {
+        if (requestCode == 9082 && data != null) {
             try {
                 hideBorders();
-                // If the editor returns no data, this throws a NullPointerException. It is caught
-                // below, and no sticker is added or changed.
+                // An editor that returns no data (cancelled, or blank text) takes the branch
+                // below, which ends any edit, so the next new text is added.
                 Bundle extras = data.getExtras();
                 TextInfo textInfo = new TextInfo();
                 // These defaults apply only to keys missing from the result. Several differ from
@@ -523,10 +522,10 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
                 textInfo.setBgAlpha(extras.getInt("bgAlpha", 255));
                 textInfo.setRotation(extras.getFloat("rotation", 0.0f));
                 // editingText tells the two uses of request code 9082 apart. When set, the result
-                // replaces the TextInfo of the last child in place instead of adding a new
+                // replaces the TextInfo of the edited sticker in place instead of adding a new
                 // sticker. The flag is cleared here, so only one result is treated as an edit.
                 if (this.editingText) {
-                    ((TextStickerView) stickerContainer.getChildAt(stickerContainer.getChildCount() - 1)).setTextInfo(textInfo);
+                    ((TextStickerView) touchedView).setTextInfo(textInfo);
                     this.editingText = false;
                     return;
                 }

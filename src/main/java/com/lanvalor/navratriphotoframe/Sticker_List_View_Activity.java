@@ -108,7 +108,6 @@ public class Sticker_List_View_Activity extends AppCompatActivity implements
         stickers.add(R.drawable.s10);
         stickers.add(R.drawable.s11);
         stickers.add(R.drawable.s12);
-        stickers.add(R.drawable.s12);
         stickers.add(R.drawable.s13);
         stickers.add(R.drawable.s14);
         stickers.add(R.drawable.s15);
@@ -126,7 +125,6 @@ public class Sticker_List_View_Activity extends AppCompatActivity implements
         stickers.add(R.drawable.s27);
         stickers.add(R.drawable.s28);
         stickers.add(R.drawable.s29);
-        stickers.add(R.drawable.s31);
         stickers.add(R.drawable.s30);
         stickers.add(R.drawable.s31);
         stickers.add(R.drawable.s32);

@@ -664,7 +664,8 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
         this.textEditor.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
             // The layout listener fires on every layout pass. When the keyboard is up, it hides
             // the bottom panel and clears keyboardVisible. On the first pass without the keyboard,
-            // it re-clicks currentTab, which brings back the panel that was open before typing.
+            // it re-clicks currentTab, which brings back the panel that was open before typing,
+            // and sets keyboardVisible again so later passes leave the keyboard alone.
             public void onGlobalLayout() {
                 if (isKeyboardOpen(textEditor.getRootView())) {
                     try {
@@ -690,6 +691,7 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
                     try {
                         updateTabHighlight(currentTab.getId());
                         currentTab.performClick();
+                        keyboardVisible = true;
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                     } catch (ArrayIndexOutOfBoundsException e) {

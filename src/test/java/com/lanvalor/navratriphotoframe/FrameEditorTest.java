@@ -153,6 +153,7 @@ public class FrameEditorTest {
         Bitmap b = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(e.findViewById(R.id.slsave).getWidth(), b.getWidth());
         assertEquals(Save_PreViewActivity.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(e).getNextStartedActivity());
         assertTrue(e.isFinishing());
         Save_PreViewActivity p = Robolectric.buildActivity(Save_PreViewActivity.class).setup().get();
         assertTrue(bitmap((ImageView) p.findViewById(R.id.iv_saved)).sameAs(b));

@@ -81,17 +81,17 @@ public class PhotoSelectActivityTest {
         Intent cropped = new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, uri);
         AppConstants.pickedResId = 1;
         activity.onActivityResult(69, Activity.RESULT_OK, cropped);
-        assertEquals(Intent.ACTION_PICK, shadow.getNextStartedActivity().getAction());
         Intent frames = shadow.getNextStartedActivity();
         assertEquals(Select_Frame_Activity.class.getName(), frames.getComponent().getClassName());
         assertEquals(uri, frames.getData());
         assertEquals(uri, AppConstants.sharedUri);
+        assertEquals(Intent.ACTION_PICK, shadow.getNextStartedActivity().getAction());
 
         AppConstants.pickedResId = 2;
         BitmapHolder.photo = null;
         activity.onActivityResult(69, Activity.RESULT_OK, cropped);
-        shadow.getNextStartedActivity();
         assertEquals(Profile_Photo_Activity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Intent.ACTION_PICK, shadow.getNextStartedActivity().getAction());
         assertNotNull(BitmapHolder.photo);
     }
 

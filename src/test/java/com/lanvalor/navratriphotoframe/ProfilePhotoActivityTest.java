@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public class ProfilePhotoActivityTest {
     }
 
     @Test
-    public void textResultAddsTextStickerAndEditReplacesLast() {
+    public void textResultAddsTextStickerAndEditReplacesTheTappedOne() {
         activity.findViewById(R.id.ictext).performClick();
         ShadowActivity sa = shadowOf(activity);
         Intent open = sa.getNextStartedActivityForResult().intent;
@@ -135,15 +136,36 @@ public class ProfilePhotoActivityTest {
         }
         assertTrue(red);
 
-        touch(t, MotionEvent.ACTION_DOWN, 0, 10);
-        touch(t, MotionEvent.ACTION_UP, 10, 10);
-        touch(t, MotionEvent.ACTION_DOWN, 100, 10);
+        row(R.id.icsticker, 0).performClick();
+        doubleTap(t, 0);
         Intent edit = sa.getNextStartedActivityForResult().intent;
         assertEquals("Jai Mata Di", edit.getStringExtra("text"));
         assertEquals(128, edit.getIntExtra("bgAlpha", 0));
-        sa.receiveResult(edit, Activity.RESULT_OK, result("Garba"));
-        assertEquals(1, stickers.getChildCount());
-        assertEquals("Garba", ((TextStickerView) stickers.getChildAt(0)).getTextInfo().getText());
+        sa.receiveResult(edit, Activity.RESULT_CANCELED, null);
+        activity.findViewById(R.id.ictext).performClick();
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, result("Garba"));
+        assertEquals(3, stickers.getChildCount());
+        doubleTap(t, 1000);
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, result("Dandiya"));
+        assertEquals(3, stickers.getChildCount());
+        assertEquals("Dandiya", t.getTextInfo().getText());
+        assertEquals("Garba", ((TextStickerView) stickers.getChildAt(2)).getTextInfo().getText());
+    }
+
+    private static void doubleTap(View v, long time) {
+        touch(v, MotionEvent.ACTION_DOWN, time, 10);
+        touch(v, MotionEvent.ACTION_UP, time + 10, 10);
+        touch(v, MotionEvent.ACTION_DOWN, time + 100, 10);
+        touch(v, MotionEvent.ACTION_UP, time + 110, 10);
+    }
+
+    @Test
+    public void frameFitsFillingChildrenToItsComputedHeight() {
+        View frame = LayoutInflater.from(activity).inflate(R.layout.activity_edit, null).findViewById(R.id.main_frm);
+        frame.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        frame.layout(0, 0, 500, frame.getMeasuredHeight());
+        assertEquals(500, frame.getHeight());
+        assertEquals(500, frame.findViewById(R.id.rlphoto).getHeight());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -12,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -183,6 +185,23 @@ public class TextActivityTest {
                 assertEquals(i == j ? View.VISIBLE : View.GONE, v(panels[j]).getVisibility());
             }
         }
+    }
+
+    @Test
+    public void closedKeyboardBringsBackThePanelOnceOnly() {
+        open(null);
+        View root = editor().getRootView();
+        int w = root.getWidth(), h = root.getHeight();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        root.layout(0, 0, w, h + 2000);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(View.INVISIBLE, v(R.id.lay_below).getVisibility());
+        root.layout(0, 0, w, h);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(View.VISIBLE, v(R.id.lay_below).getVisibility());
+        imm.showSoftInput(editor(), 0);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertTrue(shadowOf(imm).isSoftInputVisible());
     }
 
     @Test
