@@ -33,9 +33,8 @@ public class CustomSquareLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Children are measured against the original specs first, then again below against the
-        // computed size, so those that fill the frame match its height.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Children are measured below against the computed size, so those that fill the frame
+        // match its height.
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // Fractions round up. For example, width 720 with ratio 0.75 gives 540, and width 721
         // gives 541.
