@@ -433,7 +433,7 @@ openPreview();
 
 		// The temp file goes to external storage when it is mounted, and otherwise to the app's
 		// internal files directory.
-		if ("mounted".equals(Environment.getExternalStorageState()))
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
 		}

@@ -126,13 +126,13 @@ public class My_Creation_Activity extends AppCompatActivity implements CreationA
     @Override
     public void onShare(int i) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.TEXT", AppConstants.appName + " Create By : " + AppConstants.playStoreUrl + getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, AppConstants.appName + " Create By : " + AppConstants.playStoreUrl + getPackageName());
             // The authority must match the FileProvider declared for the app. getUriForFile throws
             // for files outside its configured paths, and that, like an out-of-range position,
             // ends in the catch below with nothing shared.
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), "com.lanvalor.navratriphotoframe.provider", new File(imagePaths.get(i))));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.lanvalor.navratriphotoframe.provider", new File(imagePaths.get(i))));
             startActivity(Intent.createChooser(intent, "Share Image using"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,7 +180,7 @@ public class My_Creation_Activity extends AppCompatActivity implements CreationA
         getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(25.0f);
         }
         this.adView = (AdView) findViewById(R.id.ad_view);
@@ -233,30 +233,29 @@ public class My_Creation_Activity extends AppCompatActivity implements CreationA
         } else if (menuItem.getItemId() == R.id.share_app) {
             String shareText = AppConstants.shareMessage + AppConstants.playStoreUrl;
             intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", shareText);
+            intent.putExtra(Intent.EXTRA_TEXT, shareText);
             startActivity(intent);
             return super.onOptionsItemSelected(menuItem);
         } else if (menuItem.getItemId() == R.id.moreapp) {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.moreAppsUrl));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.moreAppsUrl));
             try {
                 startActivity(intent);
                 return super.onOptionsItemSelected(menuItem);
             } catch (ActivityNotFoundException e) {
-                // The duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 return super.onOptionsItemSelected(menuItem);
             }
         } else if (menuItem.getItemId() != R.id.rate_us) {
             return super.onOptionsItemSelected(menuItem);
         } else {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.playStoreUrl));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.playStoreUrl));
             try {
                 startActivity(intent);
                 return super.onOptionsItemSelected(menuItem);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 return super.onOptionsItemSelected(menuItem);
             }
         }

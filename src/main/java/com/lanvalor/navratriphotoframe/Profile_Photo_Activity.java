@@ -114,7 +114,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
             profileAdapter = new ProfileAdapter(items);
             // Each tap builds a fresh list and adapter and swaps it into the shared bar, replacing
             // whatever palette was shown.
-            recyclerView.setLayoutManager(new LinearLayoutManager(Profile_Photo_Activity.this, 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(Profile_Photo_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(profileAdapter);
         }
     }
@@ -151,7 +151,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
 
             filterAdapter = new FilterAdapter(Profile_Photo_Activity.this, filterItems);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(Profile_Photo_Activity.this, 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(Profile_Photo_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(filterAdapter);
 
         }
@@ -215,7 +215,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
             items.add(new BitmapHolder(R.drawable.s52));
 
             stickerAdapter = new StickerAdapter(items);
-            recyclerView.setLayoutManager(new LinearLayoutManager(Profile_Photo_Activity.this, 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(Profile_Photo_Activity.this, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(stickerAdapter);
 
         }
@@ -599,8 +599,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
         frameView = (ImageView) findViewById(R.id.ivframe);
         recyclerView = (RecyclerView) findViewById(R.id.rvselect);
         backLayer = (RelativeLayout) findViewById(R.id.rlback);
-        // The bar scrolls horizontally; the 0 passed by the tool listeners is the same
-        // LinearLayoutManager.HORIZONTAL value.
+        // The bar scrolls horizontally.
         recyclerView.setLayoutManager(new LinearLayoutManager(Profile_Photo_Activity.this, LinearLayoutManager.HORIZONTAL, false));
         backgroundButton = (ImageView) findViewById(R.id.icbackground);
         backgroundButton.setOnClickListener(new BackgroundClickListener());
@@ -758,7 +757,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
         }
         // The media scanner broadcast makes the new file appear in gallery apps without waiting
         // for a rescan.
-        localBaseActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imagesDir)));
+        localBaseActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imagesDir)));
         return imagesDir.getAbsolutePath();
     }
 }

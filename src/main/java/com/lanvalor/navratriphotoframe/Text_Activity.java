@@ -305,7 +305,7 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
         // the initial shadow is drawn through onProgressChanged. By contrast, alphaSeekBar was set
         // before its listener was attached, so that earlier call applied no alpha.
         this.shadowSeekBar.setProgress(5);
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(this.textEditor, 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.textEditor, 0);
     }
 
     /**
@@ -615,7 +615,7 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.editmenu);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setTypeface(Typeface.createFromAsset(getAssets(), BitmapHolder.titleFont));
-        this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         initViews();
         setupFontList();
         this.backgroundImage.post(new Runnable() {
@@ -638,9 +638,8 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
                     try {
                         Intent intent = new Intent();
                         intent.putExtras(buildResultBundle());
-                        // -1 is Activity.RESULT_OK. The caller receives the bundle keys written in
-                        // buildResultBundle.
-                        setResult(-1, intent);
+                        // The caller receives the bundle keys written in buildResultBundle.
+                        setResult(RESULT_OK, intent);
                         finish();
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
