@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +45,6 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         this.listener = listener;
         this.imagePaths = imagePaths;
         this.adapter = this;
-
-        SparseBooleanArray checkedItems = new SparseBooleanArray(names.size());
     }
 
     @Override
@@ -82,7 +79,6 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
     @Override
     public void onBindViewHolder(CreationAdapter.CreationViewHolder holder, int position) {
-        int width = context.getResources().getDisplayMetrics().widthPixels;
         holder.creationImage.setImageURI(Uri.parse(imagePaths.get(position)));
 
 
@@ -151,8 +147,8 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
         // Shows size in whole kilobytes, rounded down: 1536 bytes gives 1 KB, and anything under
         // 1024 bytes or a missing file gives 0 KB.
-        File dir = new File(String.valueOf(new File(imagePaths.get(position))));
-        holder.sizeText.setText(Integer.parseInt(String.valueOf(dir.length() / 1024)) + " KB");
+        File dir = new File(imagePaths.get(position));
+        holder.sizeText.setText(dir.length() / 1024 + " KB");
 
 
     }
@@ -184,10 +180,10 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
             super(itemView);
 
 
-            creationImage = (ImageView) itemView.findViewById(R.id.iv_creationimage);
-            shareButton = (ImageView) itemView.findViewById(R.id.imgShare);
-            deleteButton = (ImageView) itemView.findViewById(R.id.imgDelete);
-            sizeText = (TextView) itemView.findViewById(R.id.img_size);
+            creationImage = itemView.findViewById(R.id.iv_creationimage);
+            shareButton = itemView.findViewById(R.id.imgShare);
+            deleteButton = itemView.findViewById(R.id.imgDelete);
+            sizeText = itemView.findViewById(R.id.img_size);
         }
     }
 

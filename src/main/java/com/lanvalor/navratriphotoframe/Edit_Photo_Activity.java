@@ -284,16 +284,16 @@ private void onThirdAdClosed(){
 
 		setContentView(R.layout.edit_activity);
 
-		previewView = (ImageView)findViewById(R.id.sanboview);
+		previewView = findViewById(R.id.sanboview);
 
-		galleryButton = (ImageView)findViewById(R.id.bgallery);
-		removeButton = (ImageView)findViewById(R.id.bRemove);
-		photoView = (ImageView)findViewById(R.id.imgupimg11);
-		doneButton = (ImageView)findViewById(R.id.bDone);
+		galleryButton = findViewById(R.id.bgallery);
+		removeButton = findViewById(R.id.bRemove);
+		photoView = findViewById(R.id.imgupimg11);
+		doneButton = findViewById(R.id.bDone);
 
 
-saveLayout=(RelativeLayout)findViewById(R.id.slsave);
-		stickerLayout = (StickerLayout)findViewById(R.id.sticker_layout);
+saveLayout=findViewById(R.id.slsave);
+		stickerLayout = findViewById(R.id.sticker_layout);
 		stickerLayout.setZoomRes(R.mipmap.ic_resize);
 		stickerLayout.setRemoveRes(R.mipmap.ic_remove);
 		stickerLayout.setRotateRes(R.mipmap.ic_rotate);
@@ -429,19 +429,17 @@ openPreview();
 			}
 		});
 		loadThirdAd();
-		File mediaStorageDir = null;
 
 		// The temp file goes to external storage when it is mounted, and otherwise to the app's
 		// internal files directory.
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
-			mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
+			tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
 		}
 		else
 		{
-			mediaStorageDir = new File(getFilesDir(), "temp_photo.jpg");
+			tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
 		}
-		tempPhotoFile = mediaStorageDir;
 	}
 
 	public void onclick(View view) {
@@ -483,12 +481,12 @@ openPreview();
         Dialog dad = new Dialog(Edit_Photo_Activity.this,android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 
         dad.setContentView(R.layout.addtext_dialog);
-        final ImageView done = (ImageView)dad.findViewById(R.id.done3);
-        final ImageView cancel = (ImageView)dad.findViewById(R.id.cancel3);
-        final ImageView color = (ImageView)dad.findViewById(R.id.color3);
-        final TextView sample = (TextView)dad.findViewById(R.id.text3);
-        final EditText edit = (EditText)dad.findViewById(R.id.edit3);
-        GridView f = (GridView)dad.findViewById(R.id.text_grid3);
+        final ImageView done = dad.findViewById(R.id.done3);
+        final ImageView cancel = dad.findViewById(R.id.cancel3);
+        final ImageView color = dad.findViewById(R.id.color3);
+        final TextView sample = dad.findViewById(R.id.text3);
+        final EditText edit = dad.findViewById(R.id.edit3);
+        GridView f = dad.findViewById(R.id.text_grid3);
 
 		edit.addTextChangedListener(new TextWatcher()
 		{

@@ -49,7 +49,7 @@ public class FontStyleAdapter extends BaseAdapter {
             LayoutInflater inflater = ((Activity) this.context).getLayoutInflater();
             row = inflater.inflate(R.layout.listitem_fontstyle, parent, false);
             holder = new FontViewHolder();
-            holder.label = (TextView) row.findViewById(R.id.img_grid_item);
+            holder.label = row.findViewById(R.id.img_grid_item);
             row.setTag(holder);
         } else {
             holder = (FontViewHolder) row.getTag();

@@ -51,7 +51,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
         FrameViewHolder(View itemView) {
             super(itemView);
-            frameView = (ImageView) itemView.findViewById(R.id.iv_frame);
+            frameView = itemView.findViewById(R.id.iv_frame);
         }
     }
 }

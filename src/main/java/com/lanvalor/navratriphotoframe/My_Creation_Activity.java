@@ -168,12 +168,12 @@ public class My_Creation_Activity extends AppCompatActivity implements CreationA
         // earlier instance and show every image twice.
         imagePaths.clear();
         scanImages(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConstants.appName + "/"));
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_mycreation);
+        this.recyclerView = findViewById(R.id.rv_mycreation);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         this.adapter = new CreationAdapter(this, this, imagePaths);
         this.recyclerView.setAdapter(this.adapter);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setTypeface(Typeface.createFromAsset(getAssets(),AppConstants.fontFileName));
         setSupportActionBar(toolbar);
@@ -183,7 +183,7 @@ public class My_Creation_Activity extends AppCompatActivity implements CreationA
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(25.0f);
         }
-        this.adView = (AdView) findViewById(R.id.ad_view);
+        this.adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
         this.adView.setAdListener(new AdListener() {

@@ -109,7 +109,7 @@ public class Photo_Select_Activity extends AppCompatActivity {
      * their space, while the icon uses GONE and collapses.
      */
     private void populateNativeAd(UnifiedNativeAd ad, UnifiedNativeAdView unifiedNativeAdView) {
-        unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -175,7 +175,7 @@ public class Photo_Select_Activity extends AppCompatActivity {
                     Photo_Select_Activity.this.nativeAd.destroy();
                 }
                 Photo_Select_Activity.this.nativeAd = ad;
-                FrameLayout frameLayout = (FrameLayout) Photo_Select_Activity.this.findViewById(R.id.fl_adplaceholder);
+                FrameLayout frameLayout = Photo_Select_Activity.this.findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) Photo_Select_Activity.this.getLayoutInflater().inflate(R.layout.ad_unified, null);
                 Photo_Select_Activity.this.populateNativeAd(ad, unifiedNativeAdView);
                 // Replaces any earlier ad view, then shows the ad container in place of the
@@ -213,7 +213,7 @@ public class Photo_Select_Activity extends AppCompatActivity {
         dialog.setContentView(R.layout.permissionsdialog);
         dialog.setTitle(getResources().getString(R.string.permission));
         dialog.setCancelable(false);
-        ((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Code 100 must match the check in onRequestPermissionsResult. The dialog is not
@@ -225,7 +225,7 @@ public class Photo_Select_Activity extends AppCompatActivity {
         // The flag is set only after a request came back without both permissions, so the settings
         // shortcut appears from the second showing on.
         if (this.showSettingsButton) {
-            Button button = (Button) dialog.findViewById(R.id.settings);
+            Button button = dialog.findViewById(R.id.settings);
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -309,8 +309,8 @@ public class Photo_Select_Activity extends AppCompatActivity {
             }
         });
         loadAd();
-        this.previewImage = (ImageView) findViewById(R.id.previewimage);
-        this.nativeAdContainer = (LinearLayout) findViewById(R.id.llnative);
+        this.previewImage = findViewById(R.id.previewimage);
+        this.nativeAdContainer = findViewById(R.id.llnative);
         loadNativeAd();
     }
 

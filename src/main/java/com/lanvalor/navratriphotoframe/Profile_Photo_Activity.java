@@ -251,7 +251,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
                     getActivity().selectedItem = items.get(position);
                     // Sets only the frame image above the photo; the photo and stickers are
                     // untouched.
-                    frameView.setImageResource(Integer.valueOf(selectedItem.resId));
+                    frameView.setImageResource(selectedItem.resId);
                 }
             });
         }
@@ -270,7 +270,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
 
             public ProfileViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.myimgSticker);
+                imageView = itemView.findViewById(R.id.myimgSticker);
             }
 
         }
@@ -325,7 +325,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
 
             public StickerViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.myimgSticker);
+                imageView = itemView.findViewById(R.id.myimgSticker);
             }
         }
 
@@ -420,9 +420,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
         if (v != touchedView) {
             hideBorders();
             touchedView = v;
-            boolean z = v instanceof ImageStickerView;
         }
-        boolean z2 = touchedView instanceof ImageStickerView;
     }
 
     @Override
@@ -588,24 +586,24 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
         AdUtils.initializeAds(Profile_Photo_Activity.this);
-        mainFrame = (CustomSquareLayout) findViewById(R.id.main_frm);
-        photoLayer = (RelativeLayout) findViewById(R.id.rlphoto);
-        photoView = (ImageView) findViewById(R.id.rlend);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mainFrame = findViewById(R.id.main_frm);
+        photoLayer = findViewById(R.id.rlphoto);
+        photoView = findViewById(R.id.rlend);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = toolbar.findViewById(R.id.toolbar_title);
         toolbar.inflateMenu(R.menu.editmenu);
         titleView.setTypeface(Typeface.createFromAsset(getAssets(), BitmapHolder.fontPath));
-        stickerContainer = (RelativeLayout) findViewById(R.id.txt_stkr_rel);
-        frameView = (ImageView) findViewById(R.id.ivframe);
-        recyclerView = (RecyclerView) findViewById(R.id.rvselect);
-        backLayer = (RelativeLayout) findViewById(R.id.rlback);
+        stickerContainer = findViewById(R.id.txt_stkr_rel);
+        frameView = findViewById(R.id.ivframe);
+        recyclerView = findViewById(R.id.rvselect);
+        backLayer = findViewById(R.id.rlback);
         // The bar scrolls horizontally.
         recyclerView.setLayoutManager(new LinearLayoutManager(Profile_Photo_Activity.this, LinearLayoutManager.HORIZONTAL, false));
-        backgroundButton = (ImageView) findViewById(R.id.icbackground);
+        backgroundButton = findViewById(R.id.icbackground);
         backgroundButton.setOnClickListener(new BackgroundClickListener());
-        effectButton = (ImageView) findViewById(R.id.iceffect);
+        effectButton = findViewById(R.id.iceffect);
         effectButton.setOnClickListener(new EffectClickListener());
-        stickerButton = (ImageView) findViewById(R.id.icsticker);
+        stickerButton = findViewById(R.id.icsticker);
         stickerButton.setOnClickListener(new StickerClickListener());
         // Returning false lets the touch continue to other listeners while still clearing
         // selection borders.
@@ -616,7 +614,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
                 return false;
             }
         });
-        textButton = (ImageView) findViewById(R.id.ictext);
+        textButton = findViewById(R.id.ictext);
         textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

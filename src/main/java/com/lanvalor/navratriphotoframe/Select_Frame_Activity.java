@@ -108,14 +108,14 @@ public class Select_Frame_Activity extends AppCompatActivity {
 
         // Two columns per row.
         layoutManager = new GridLayoutManager(Select_Frame_Activity.this, 2);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new FrameAdapter(Select_Frame_Activity.this, frameList));
 
 
         //adview
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
 
 
         // With no network the banner is set to GONE, so it takes no layout space and no request is
@@ -126,9 +126,9 @@ public class Select_Frame_Activity extends AppCompatActivity {
         } else {
             loadAd();
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        TextView toolbarTitle = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         // The toolbar font is read from assets under AppConstants.fontFileName. createFromAsset
         // throws if that asset is absent.
         Typeface face= Typeface.createFromAsset(getAssets(), AppConstants.fontFileName);

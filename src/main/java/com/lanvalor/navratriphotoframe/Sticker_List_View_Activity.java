@@ -90,7 +90,7 @@ public class Sticker_List_View_Activity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker_selector);
-        gridView = (GridView) findViewById(R.id.gv);
+        gridView = findViewById(R.id.gv);
         gridView.setOnItemClickListener(this);
 
         // The order of this list is the grid order: cell n shows stickers.get(n), and that value
@@ -158,7 +158,7 @@ public class Sticker_List_View_Activity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
 
 // Banner Ad
         if (!isNetworkAvailable()) {
@@ -170,9 +170,9 @@ public class Sticker_List_View_Activity extends AppCompatActivity implements
         // Stores a shared typeface in AppConstants for other screens. It is loaded from the same
         // asset as the toolbar font.
         AppConstants.appTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AppConstants.fontFileName);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         Typeface face = Typeface.createFromAsset(getAssets(), AppConstants.fontFileName);
         toolbarTitle.setTypeface(face);
         setSupportActionBar(toolbar);

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class Text_Activity extends Activity implements android.view.View.OnClickListener, android.widget.SeekBar.OnSeekBarChangeListener {
+public class Text_Activity extends Activity implements OnClickListener, SeekBar.OnSeekBarChangeListener {
     private Bundle bundle;
     private AutoFitEditText textEditor;
     private RelativeLayout bottomLayout,fontLayout,colorLayout,shadowLayout,bgLayout;
@@ -168,25 +168,25 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
 
     @SuppressLint({"WrongConstant"})
     private void initViews() {
-        this.fontGridView = (GridView) findViewById(R.id.font_gridview);
-        this.textEditor = (AutoFitEditText) findViewById(R.id.auto_fit_edit_text);
-        this.backgroundImage = (ImageView) findViewById(R.id.lay_back_txt);
-        this.hintText = (TextView) findViewById(R.id.hint_txt);
-        this.bottomLayout = (RelativeLayout) findViewById(R.id.lay_below);
-        this.fontLayout = (RelativeLayout) findViewById(R.id.font_grid_rel);
-        this.colorLayout = (RelativeLayout) findViewById(R.id.color_rel);
-        this.fontTabIcon = (ImageView) findViewById(R.id.lay_txtfont);
-        this.colorTabIcon = (ImageView) findViewById(R.id.lay_txtcolor);
-        this.shadowTabIcon = (ImageView) findViewById(R.id.lay_txtshadow);
-        this.alignTabIcon = (ImageView) findViewById(R.id.ivalign);
-        this.shadowLayout = (RelativeLayout) findViewById(R.id.shadow_rel);
-        this.bgLayout = (RelativeLayout) findViewById(R.id.bg_rel);
-        this.keyboardIcon = (ImageView) findViewById(R.id.ic_kb);
+        this.fontGridView = findViewById(R.id.font_gridview);
+        this.textEditor = findViewById(R.id.auto_fit_edit_text);
+        this.backgroundImage = findViewById(R.id.lay_back_txt);
+        this.hintText = findViewById(R.id.hint_txt);
+        this.bottomLayout = findViewById(R.id.lay_below);
+        this.fontLayout = findViewById(R.id.font_grid_rel);
+        this.colorLayout = findViewById(R.id.color_rel);
+        this.fontTabIcon = findViewById(R.id.lay_txtfont);
+        this.colorTabIcon = findViewById(R.id.lay_txtcolor);
+        this.shadowTabIcon = findViewById(R.id.lay_txtshadow);
+        this.alignTabIcon = findViewById(R.id.ivalign);
+        this.shadowLayout = findViewById(R.id.shadow_rel);
+        this.bgLayout = findViewById(R.id.bg_rel);
+        this.keyboardIcon = findViewById(R.id.ic_kb);
         this.currentTab = this.fontTabIcon;
         this.keyboardIcon.setOnClickListener(this);
-        this.alphaSeekBar = (SeekBar) findViewById(R.id.seekBar1);
-        this.shadowSeekBar = (SeekBar) findViewById(R.id.seekBar2);
-        this.bgAlphaSeekBar = (SeekBar) findViewById(R.id.seekBar3);
+        this.alphaSeekBar = findViewById(R.id.seekBar1);
+        this.shadowSeekBar = findViewById(R.id.seekBar2);
+        this.bgAlphaSeekBar = findViewById(R.id.seekBar3);
         this.alphaSeekBar.setProgress(alphaProgress);
         // The hint is visible only while the editor is empty.
         this.textEditor.addTextChangedListener(new TextWatcher() {
@@ -208,13 +208,13 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
         ArrayList<Map<String, Integer>> textures = new ArrayList<>();
         for (int i = 0; i < 10; i++) textures.add(Collections.singletonMap("t", getResources().getIdentifier("btxt" + i, "drawable", getPackageName())));
         ((HorizontalListView) findViewById(R.id.listview)).setAdapter(new SimpleAdapter(this, textures, R.layout.item_texture, new String[]{"t"}, new int[]{R.id.texture}));
-        ((com.lanvalor.navratriphotoframe.text.HorizontalListView) findViewById(R.id.listview)).setOnItemClickListener(new OnItemClickListener() {
+        ((HorizontalListView) findViewById(R.id.listview)).setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 backgroundImage.setVisibility(View.VISIBLE);
                 // List position i selects the drawable named "btxt" followed by i. getIdentifier
                 // returns 0 when no drawable has that name. The name is stored, not the id, so
                 // restoreState can resolve it again.
-                String str = "btxt" + String.valueOf(i);
+                String str = "btxt" + i;
                 int identifier = getResources().getIdentifier(str, "drawable", getPackageName());
                 bgDrawableName = str;
                 // A tiled drawable and a plain colour are kept exclusive in the saved state.
@@ -265,33 +265,33 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
                 }).show();
             }
         });
-        final HorizontalListView horizontalListView3 = (HorizontalListView) findViewById(R.id.color_listview3);
+        final HorizontalListView horizontalListView3 = findViewById(R.id.color_listview3);
         final ColorAdapter colorAdapter3 = new ColorAdapter(this, this.colorPalette);
         horizontalListView3.setAdapter(colorAdapter3);
         horizontalListView3.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 bgDrawableName = "0";
                 // ColorAdapter items are ARGB ints parsed from colorPalette.
-                bgColor = ((Integer) colorAdapter3.getItem(i)).intValue();
+                bgColor = ((Integer) colorAdapter3.getItem(i));
                 backgroundImage.setImageBitmap(null);
                 backgroundImage.setBackgroundColor(bgColor);
                 backgroundImage.setVisibility(View.VISIBLE);
             }
         });
-        final HorizontalListView horizontalListView2 = (HorizontalListView) findViewById(R.id.color_listview2);
+        final HorizontalListView horizontalListView2 = findViewById(R.id.color_listview2);
         final ColorAdapter colorAdapter2 = new ColorAdapter(this, this.colorPalette);
         horizontalListView2.setAdapter(colorAdapter2);
         horizontalListView2.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                applyColor(((Integer) colorAdapter2.getItem(i)).intValue(), 2);
+                applyColor(((Integer) colorAdapter2.getItem(i)), 2);
             }
         });
-        final HorizontalListView horizontalListView4 = (HorizontalListView) findViewById(R.id.color_listview1);
+        final HorizontalListView horizontalListView4 = findViewById(R.id.color_listview1);
         final ColorAdapter colorAdapter1 = new ColorAdapter(this, this.colorPalette);
         horizontalListView4.setAdapter(colorAdapter1);
         horizontalListView4.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                applyColor(((Integer) colorAdapter1.getItem(i)).intValue(), 1);
+                applyColor(((Integer) colorAdapter1.getItem(i)), 1);
             }
         });
         this.fontTabIcon.setOnClickListener(this);
@@ -412,7 +412,7 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
      */
     private void setupFontList() {
         final FontAdapter fontLibraryAdapter = new FontAdapter(this, getResources().getStringArray(R.array.fonts_array));
-        this.fontGridView = (GridView) findViewById(R.id.font_gridview);
+        this.fontGridView = findViewById(R.id.font_gridview);
         this.fontGridView.setAdapter(fontLibraryAdapter);
         this.fontGridView.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -435,7 +435,7 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
     private boolean isKeyboardOpen(View view) {
         Rect rect = new Rect();
         view.getWindowVisibleDisplayFrame(rect);
-        return ((float) (view.getBottom() - rect.bottom)) > 128.0f * view.getResources().getDisplayMetrics().density;
+        return view.getBottom() - rect.bottom > 128.0f * view.getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -458,7 +458,7 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
                 shadowColorHex = Integer.toHexString(color);
                 // The shadow is centred (zero offset), and its blur radius equals the shadow seek
                 // bar's progress.
-                textEditor.setShadowLayer((float) progress, 0.0f, 0.0f, Color.parseColor("#" + shadowColorHex));
+                textEditor.setShadowLayer(progress, 0.0f, 0.0f, Color.parseColor("#" + shadowColorHex));
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -493,14 +493,14 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
                 // Until a shadow colour has been applied, the shadow is drawn in a fixed fallback
                 // colour.
                 if (shadowColorHex.equals("")) {
-                    textEditor.setShadowLayer((float) progress, 0.0f, 0.0f, Color.parseColor("#fdab52"));
+                    textEditor.setShadowLayer(progress, 0.0f, 0.0f, Color.parseColor("#fdab52"));
                 } else {
-                    textEditor.setShadowLayer((float) progress, 0.0f, 0.0f, Color.parseColor("#" + shadowColorHex));
+                    textEditor.setShadowLayer(progress, 0.0f, 0.0f, Color.parseColor("#" + shadowColorHex));
                 }
             } else if (id == R.id.seekBar3) {
                 // This divides by 255, not by getMax. With the default bgAlpha of 255 the image is
                 // fully opaque, and a progress of 128 gives about 0.5.
-                progress2 = ((float) progress) / 255.0f;
+                progress2 = progress / 255.0f;
                 backgroundImage.setAlpha(progress2);
             }
         } catch (OutOfMemoryError e) {
@@ -612,7 +612,7 @@ public class Text_Activity extends Activity implements android.view.View.OnClick
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_text);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.editmenu);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setTypeface(Typeface.createFromAsset(getAssets(), BitmapHolder.titleFont));
         this.inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -57,8 +57,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         FilterViewHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.filter_thumb);
-            name = (TextView) itemView.findViewById(R.id.filter_name);
+            thumb = itemView.findViewById(R.id.filter_thumb);
+            name = itemView.findViewById(R.id.filter_name);
         }
     }
 }
