@@ -55,10 +55,10 @@ import sticker.StickerLayout;
  * top. The composite is saved and then shown in the preview screen.
  */
 public class Edit_Photo_Activity extends Activity {
-	ImageView previewView;
+	ImageView photoView;
 	ImageView galleryButton;
 	ImageView removeButton;
-ImageView photoView;
+ImageView frameView;
 ImageView doneButton;
 RelativeLayout saveLayout;
 
@@ -205,10 +205,10 @@ private void onThirdAdClosed(){
 						return;
 					}
 
-					// The cropped path becomes the shared photo URI and is shown in the preview
+					// The cropped path becomes the shared photo URI and is shown in the photo
 					// view.
 					AppConstants.sharedUri=Uri.parse(imagePath);
-					previewView.setImageURI(AppConstants.sharedUri);
+					photoView.setImageURI(AppConstants.sharedUri);
 
 					return;
 				}
@@ -284,11 +284,11 @@ private void onThirdAdClosed(){
 
 		setContentView(R.layout.edit_activity);
 
-		previewView = findViewById(R.id.sanboview);
+		photoView = findViewById(R.id.sanboview);
 
 		galleryButton = findViewById(R.id.bgallery);
 		removeButton = findViewById(R.id.bRemove);
-		photoView = findViewById(R.id.imgupimg11);
+		frameView = findViewById(R.id.imgupimg11);
 		doneButton = findViewById(R.id.bDone);
 
 
@@ -301,14 +301,14 @@ saveLayout=findViewById(R.id.slsave);
 		AnimationUtils.loadAnimation(this, R.anim.out);
 
 // AppConstants.selectedIndex must be a valid index into frameResIds.
-photoView.setImageResource(AppConstants.frameResIds[AppConstants.selectedIndex]);
+frameView.setImageResource(AppConstants.frameResIds[AppConstants.selectedIndex]);
 		try
 		{
 // Failures while loading the photo are swallowed so the screen still opens.
-previewView.setImageURI(AppConstants.sharedUri);
-			previewView.setOnTouchListener(new ImageTouchListener());
+photoView.setImageURI(AppConstants.sharedUri);
+			photoView.setOnTouchListener(new ImageTouchListener());
 		}
-		catch (OutOfMemoryError E)
+		catch (OutOfMemoryError e)
 		{
 
 		}
@@ -319,7 +319,7 @@ previewView.setImageURI(AppConstants.sharedUri);
 
 		galleryButton.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 
 				try
@@ -340,7 +340,7 @@ previewView.setImageURI(AppConstants.sharedUri);
 
 		removeButton.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 
 				try
@@ -376,7 +376,7 @@ previewView.setImageURI(AppConstants.sharedUri);
 
 		doneButton.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				try
 				{
@@ -478,15 +478,15 @@ openPreview();
 	 * becomes a sticker.
 	 */
 	private void showTextDialog() {
-        Dialog dad = new Dialog(Edit_Photo_Activity.this,android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+        Dialog dialog = new Dialog(Edit_Photo_Activity.this,android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 
-        dad.setContentView(R.layout.addtext_dialog);
-        final ImageView done = dad.findViewById(R.id.done3);
-        final ImageView cancel = dad.findViewById(R.id.cancel3);
-        final ImageView color = dad.findViewById(R.id.color3);
-        final TextView sample = dad.findViewById(R.id.text3);
-        final EditText edit = dad.findViewById(R.id.edit3);
-        GridView f = dad.findViewById(R.id.text_grid3);
+        dialog.setContentView(R.layout.addtext_dialog);
+        final ImageView done = dialog.findViewById(R.id.done3);
+        final ImageView cancel = dialog.findViewById(R.id.cancel3);
+        final ImageView color = dialog.findViewById(R.id.color3);
+        final TextView sample = dialog.findViewById(R.id.text3);
+        final EditText edit = dialog.findViewById(R.id.edit3);
+        GridView fontGrid = dialog.findViewById(R.id.text_grid3);
 
 		edit.addTextChangedListener(new TextWatcher()
 		{
@@ -535,9 +535,9 @@ openPreview();
 		}
 				);
 
-        FontStyleAdapter fsd = new FontStyleAdapter(Edit_Photo_Activity.this,AppConstants.fontFiles);
-        f.setAdapter(fsd);
-        f.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        FontStyleAdapter fontAdapter = new FontStyleAdapter(Edit_Photo_Activity.this,AppConstants.fontFiles);
+        fontGrid.setAdapter(fontAdapter);
+        fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 
 			public void onItemClick(AdapterView<?> adapterview, View view, int pos, long l)
@@ -557,7 +557,7 @@ edit.setTypeface(AppConstants.appTypeface);
 		{
 
 
-            public void onClick(View p1)
+            public void onClick(View v)
 			{
                 ColorPickerDialogBuilder builder =ColorPickerDialogBuilder.with(Edit_Photo_Activity.this);
 
@@ -622,7 +622,7 @@ edit.setTypeface(AppConstants.appTypeface);
         done.setOnClickListener(new View.OnClickListener()
 		{
 
-            public void onClick(View p1)
+            public void onClick(View v)
 			{
 
 				try
@@ -680,7 +680,7 @@ addStickerFromSavedImage();
 				}
 				
                 // The dialog closes whether or not adding the sticker succeeded.
-                dad.dismiss();
+                dialog.dismiss();
 			}
 			
 
@@ -689,14 +689,14 @@ addStickerFromSavedImage();
 		{
 
 
-            public void onClick(View p1)
+            public void onClick(View v)
 			{
-                dad.dismiss();
+                dialog.dismiss();
             }
 			
 
         });
-        dad.show();
+        dialog.show();
     }
 
 	/**

@@ -732,11 +732,11 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
     // Writes the image as JPEG at quality 100 to a folder named after the app on external storage.
     // The file name is name, an underscore, and a 14-digit timestamp from year down to seconds.
     // Two saves in the same second produce the same name, so the second overwrites the first.
-    public static String saveBitmap(Context localBaseActivity, Bitmap image, String name) {
+    public static String saveBitmap(Context context, Bitmap image, String name) {
         FileOutputStream fileOutputStream;
         File imagesDir = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            imagesDir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + localBaseActivity.getResources().getString(R.string.app_name));
+            imagesDir = new File(Environment.getExternalStorageDirectory().toString() + File.separator + context.getResources().getString(R.string.app_name));
             if (!imagesDir.exists()) {
                 imagesDir.mkdirs();
             }
@@ -755,7 +755,7 @@ public class Profile_Photo_Activity extends BaseDialogActivity implements Filter
         }
         // The media scanner broadcast makes the new file appear in gallery apps without waiting
         // for a rescan.
-        localBaseActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imagesDir)));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imagesDir)));
         return imagesDir.getAbsolutePath();
     }
 }

@@ -153,17 +153,17 @@ public class Text_Activity extends Activity implements OnClickListener, SeekBar.
     }
 
     /**
-     * This tiles the drawable with id i over an imageWidth by imageHeight ARGB_8888 bitmap.
+     * This tiles the drawable with id resId over an imageWidth by imageHeight ARGB_8888 bitmap.
      * Bitmap.createBitmap throws IllegalArgumentException for a zero width or height, so it must
      * only be called after textEditor has been laid out.
      */
-    private Bitmap createTiledBitmap(Context mContext, int i, int imageWidth, int imageHeight) {
+    private Bitmap createTiledBitmap(Context context, int resId, int imageWidth, int imageHeight) {
         Rect rect = new Rect(0, 0, imageWidth, imageHeight);
         Paint paint = new Paint();
-        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(mContext.getResources(), i, new BitmapFactory.Options()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-        Bitmap createBitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawRect(rect, paint);
-        return createBitmap;
+        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(context.getResources(), resId, new BitmapFactory.Options()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        Bitmap bitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawRect(rect, paint);
+        return bitmap;
     }
 
     @SuppressLint({"WrongConstant"})
@@ -236,7 +236,7 @@ public class Text_Activity extends Activity implements OnClickListener, SeekBar.
                         backgroundImage.setVisibility(View.VISIBLE);
                     }
 
-                    public void onCancel(AmbilWarnaDialog yukuAmbilWarnaDialog) {
+                    public void onCancel(AmbilWarnaDialog dialog) {
                     }
                 }).show();
             }
@@ -248,7 +248,7 @@ public class Text_Activity extends Activity implements OnClickListener, SeekBar.
                         applyColor(color, 2);
                     }
 
-                    public void onCancel(AmbilWarnaDialog yukuAmbilWarnaDialog) {
+                    public void onCancel(AmbilWarnaDialog dialog) {
                     }
                 }).show();
             }
@@ -260,7 +260,7 @@ public class Text_Activity extends Activity implements OnClickListener, SeekBar.
                         applyColor(color, 1);
                     }
 
-                    public void onCancel(AmbilWarnaDialog yukuAmbilWarnaDialog) {
+                    public void onCancel(AmbilWarnaDialog dialog) {
                     }
                 }).show();
             }
@@ -286,10 +286,10 @@ public class Text_Activity extends Activity implements OnClickListener, SeekBar.
                 applyColor(((Integer) colorAdapter2.getItem(i)), 2);
             }
         });
-        final HorizontalListView horizontalListView4 = findViewById(R.id.color_listview1);
+        final HorizontalListView horizontalListView1 = findViewById(R.id.color_listview1);
         final ColorAdapter colorAdapter1 = new ColorAdapter(this, this.colorPalette);
-        horizontalListView4.setAdapter(colorAdapter1);
-        horizontalListView4.setOnItemClickListener(new OnItemClickListener() {
+        horizontalListView1.setAdapter(colorAdapter1);
+        horizontalListView1.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 applyColor(((Integer) colorAdapter1.getItem(i)), 1);
             }
@@ -477,18 +477,18 @@ public class Text_Activity extends Activity implements OnClickListener, SeekBar.
         }
     }
 
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // This records the last progress of whichever of the three bars moved, not only the text
         // alpha bar.
         alphaProgress = progress;
         try {
-            float progress2 ;
+            float alpha ;
             int id = seekBar.getId();
             if (id == R.id.seekBar1) {
                 // The alpha is a fraction of the bar's maximum. For example, a progress of 50 with
                 // a maximum of 100 gives 0.5.
-                progress2 = ((float) seekBar.getProgress()) / ((float) seekBar.getMax());
-                textEditor.setAlpha(progress2);
+                alpha = ((float) seekBar.getProgress()) / ((float) seekBar.getMax());
+                textEditor.setAlpha(alpha);
             } else if (id == R.id.seekBar2) {
                 // Until a shadow colour has been applied, the shadow is drawn in a fixed fallback
                 // colour.
@@ -500,8 +500,8 @@ public class Text_Activity extends Activity implements OnClickListener, SeekBar.
             } else if (id == R.id.seekBar3) {
                 // This divides by 255, not by getMax. With the default bgAlpha of 255 the image is
                 // fully opaque, and a progress of 128 gives about 0.5.
-                progress2 = progress / 255.0f;
-                backgroundImage.setAlpha(progress2);
+                alpha = progress / 255.0f;
+                backgroundImage.setAlpha(alpha);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
