@@ -272,7 +272,7 @@ public class Text_Activity extends Activity implements OnClickListener, SeekBar.
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 bgDrawableName = "0";
                 // ColorAdapter items are ARGB ints parsed from colorPalette.
-                bgColor = ((Integer) colorAdapter3.getItem(i));
+                bgColor = (Integer) colorAdapter3.getItem(i);
                 backgroundImage.setImageBitmap(null);
                 backgroundImage.setBackgroundColor(bgColor);
                 backgroundImage.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class Text_Activity extends Activity implements OnClickListener, SeekBar.
         horizontalListView2.setAdapter(colorAdapter2);
         horizontalListView2.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                applyColor(((Integer) colorAdapter2.getItem(i)), 2);
+                applyColor((Integer) colorAdapter2.getItem(i), 2);
             }
         });
         final HorizontalListView horizontalListView1 = findViewById(R.id.color_listview1);
@@ -291,7 +291,7 @@ public class Text_Activity extends Activity implements OnClickListener, SeekBar.
         horizontalListView1.setAdapter(colorAdapter1);
         horizontalListView1.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                applyColor(((Integer) colorAdapter1.getItem(i)), 1);
+                applyColor((Integer) colorAdapter1.getItem(i), 1);
             }
         });
         this.fontTabIcon.setOnClickListener(this);
